@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources) from the project root, after the AARs are unpacked into target/aar.
+# Run by Maven (generate-sources) from the project root, after the AARs are copied into target/aar.
 # An AAR carries no R class and Maven puts none on a class path, so this:
 # - makes R for the app and for every AAR package with Debian's aapt, and the resource apk that
 #   Robolectric reads (target/resources.ap_), from src/main/res plus each AAR's res/;
@@ -10,18 +10,19 @@ set -euo pipefail
 root=$(pwd)
 target=$root/target
 framework=/usr/share/android-framework-res/framework-res.apk
-test_only="monitor espresso-idling-resource"
 
 mkdir -p "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"
 res=(-S src/main/res)
 packages=()
-for dir in "$target"/aar/*/; do
-    name=$(basename "$dir")
+for file in "$target"/aar/*.aar; do
+    name=$(basename "$file" .aar)
+    dir=$target/aar/$name
+    rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$file")
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     [ -n "$package" ] && packages+=("$package")
     out=$target/classes
-    case " $test_only " in *" $name "*) out=$target/test-classes ;; esac
+    case $name in androidx.test.*) out=$target/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && (cd "$out" && jar xf "$jar")
     done

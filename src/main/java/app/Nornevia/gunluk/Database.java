@@ -48,7 +48,7 @@ import java.util.List;
  * returned directly, so callers share them.
  */
 public class Database extends SQLiteOpenHelper {
-    public static final String VeritabaniAdi = "GunlukDb";
+    public static final String VeritabaniAdi = "GunlukDb.db";
     private static final int surum = 2;
     Context context;
     FileEleman itemFile;

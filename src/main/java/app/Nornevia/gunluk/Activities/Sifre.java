@@ -272,6 +272,7 @@ public class Sifre extends AppCompatActivity
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setTitle(R.string.SifreePostaBaslik);
         builder.setMessage(R.string.SifreePostaAciklama);
+        builder.setView(txt_eposta);
         builder.setNegativeButton(R.string.SifreeIptal, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which)

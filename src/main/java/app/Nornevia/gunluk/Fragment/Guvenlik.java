@@ -127,7 +127,7 @@ public class Guvenlik extends Fragment {
             public void onClick(View v) {
                 try {
                     Kaydet();
-                    db.showMessage(context.getString(R.string.DialogGuvenlikMesaj));
+                    SifreIslemleri();
                 } catch (Exception e) {
 
                 }

@@ -98,7 +98,6 @@ public class MetodYedek {
             File sd = new File(context.getExternalFilesDir(null).toString() + dizin);
 
             String nowDB = context.getDatabasePath(dataName + ".db").toString();
-            String nowTemp = context.getDatabasePath("").toString();
 
             // The name holds only the time of day, e.g. GunlukDb_14_05_09.db. A backup taken at
             // the same second on another day replaces the earlier file, because FileOutputStream

@@ -34,6 +34,15 @@ public class IntroTest {
     }
 
     @Test
+    public void startDropsAttachmentsWhoseFileIsGone() throws Exception {
+        java.io.File kalan = java.io.File.createTempFile("photo", ".jpg");
+        db().BelgeEkle(1, kalan.getPath(), 0);
+        db().BelgeEkle(1, kalan.getPath() + ".gone", 0);
+        sonraki(ac(Intro.class));
+        assertEquals(kalan.getPath(), db().getData("select group_concat(url) from Belgeler", 0));
+    }
+
+    @Test
     public void lockOnOpensSifre() throws Exception {
         db().SifreGuncelle("1234", "a@b.c", 1);
         assertTrue(sonraki(ac(Intro.class)) instanceof Sifre);

@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Opens the GunlukDb SQLite file at version 2 and also holds date-formatting, sharing, font,
+ * Opens the GunlukDb.db SQLite file at version 2 and also holds date-formatting, sharing, font,
  * colour and restart helpers. The list fields are replaced or refilled by the listing methods and
  * returned directly, so callers share them.
  */

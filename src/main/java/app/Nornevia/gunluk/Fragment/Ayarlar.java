@@ -19,10 +19,12 @@ public class Ayarlar extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ayarlar, container, false);
         final Database db = new Database(getActivity().getApplicationContext());
+        // Made with the view, so Gunlugum/Yedek exists before Restore browses it.
+        final MetodYedek metodYedek = new MetodYedek(getActivity().getApplicationContext());
         view.findViewById(R.id.btn_ayarlar_yedekle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MetodYedek(getActivity().getApplicationContext()).exportToSD();
+                metodYedek.exportToSD();
                 db.showMessage(R.string.AyarlarYedekMesaj);
             }
         });

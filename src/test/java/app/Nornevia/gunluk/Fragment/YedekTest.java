@@ -63,6 +63,16 @@ public class YedekTest {
         assertEquals("2", sayi());
     }
 
+    @Test
+    public void settingsRestoreBeforeAnyBackupShowsAnEmptyBrowser() {
+        Panel panel = panel();
+        cekmece(panel, R.id.item_ayarlar);
+        ekran(panel).getView().findViewById(R.id.btn_ayarlar_yukle).performClick();
+        bekle();
+        ListView dosyalar = ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_file_list);
+        assertEquals(0, dosyalar.getAdapter().getCount());
+    }
+
     static Backup_Local yerel() throws Exception {
         Panel panel = panel();
         cekmece(panel, R.id.item_yedekle);

@@ -16,9 +16,11 @@ import android.widget.ListView;
 
 import app.Nornevia.gunluk.Backup.BackupLocal;
 import app.Nornevia.gunluk.Database;
+import app.Nornevia.gunluk.Metod.MetodYedek;
 import app.Nornevia.gunluk.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class Backup_Local extends AppCompatActivity {
@@ -75,7 +77,7 @@ public class Backup_Local extends AppCompatActivity {
 
     public void Button_Backup_Open(View view) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("application/db");
+        intent.setType("*/*");
         startActivityForResult(intent, 100);
     }
 
@@ -85,11 +87,11 @@ public class Backup_Local extends AppCompatActivity {
 
         try {
             Uri uri = data.getData();
-            String path = uri.getPath();
-            File file = new File(path.toString());
-            String selectedBackup = file.getName();
+            // The picked file is copied to a temporary file in the cache and restored from there.
+            File file = new File(getCacheDir(), "GunlukDb_temp.db");
+            new MetodYedek(this).new FileUtils().copyFile(getContentResolver().openAssetFileDescriptor(uri, "r").createInputStream(), new FileOutputStream(file));
 
-            backup.setImport(selectedBackup);
+            new MetodYedek(this).importDatabase(file.getPath());
         } catch (Exception e) {
             Log.d("Hata:", e.getMessage());
         }

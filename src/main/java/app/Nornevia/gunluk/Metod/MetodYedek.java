@@ -99,10 +99,8 @@ public class MetodYedek {
 
             String nowDB = context.getDatabasePath(dataName + ".db").toString();
 
-            // The name holds only the time of day, e.g. GunlukDb_14_05_09.db. A backup taken at
-            // the same second on another day replaces the earlier file, because FileOutputStream
-            // truncates it.
-            String backDB = dataName + "_" + new SimpleDateFormat("HH_mm_ss").format(new Date()) + ".db";
+            // The name holds the date and time, e.g. GunlukDb_2026_12_16_14_05_09.db.
+            String backDB = dataName + "_" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date()) + ".db";
 
             File currentDB = context.getDatabasePath(dataName + ".db");
             File backupDB = new File(sd, backDB);
@@ -110,12 +108,7 @@ public class MetodYedek {
             Log.d("Current:", currentDB.toString());
             Log.d("backup:", backupDB.toString());
 
-            FileInputStream fis = new FileInputStream(currentDB);
-            FileChannel src = fis.getChannel();
-            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            fileUtils.copyFile(new FileInputStream(currentDB), new FileOutputStream(backupDB));
 
         } catch (Exception e) {
 
@@ -140,10 +133,13 @@ public class MetodYedek {
 
             File currentDB = new File(inFileName);
             File backupDB = new File(outFileName);
+            // The source is opened before the current database is removed, so one that cannot be
+            // read leaves the database in place.
+            FileInputStream fis = new FileInputStream(currentDB);
 
             try{
 
-                // The current database file is removed first so the copied file fully replaces it.
+                // The current database file is removed so the copied file fully replaces it.
                 // delete() reports failure by returning false, not by throwing.
                 backupDB.delete();
 
@@ -154,12 +150,7 @@ public class MetodYedek {
             Log.d("Current:", currentDB.toString());
             Log.d("backup:", backupDB.toString());
 
-            FileInputStream fis = new FileInputStream(currentDB);
-            FileChannel src = fis.getChannel();
-            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            fileUtils.copyFile(fis, new FileOutputStream(backupDB));
 
             return true;
         }

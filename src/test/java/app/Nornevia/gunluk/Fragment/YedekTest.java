@@ -73,6 +73,18 @@ public class YedekTest {
         assertEquals(0, dosyalar.getAdapter().getCount());
     }
 
+    @Test
+    public void settingsRestoreOfAFolderNamedDbKeepsTheDiary() {
+        Panel panel = panel();
+        cekmece(panel, R.id.item_ayarlar);
+        new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Gunlugum/Yedek/old.db").mkdirs();
+        ekran(panel).getView().findViewById(R.id.btn_ayarlar_yukle).performClick();
+        bekle();
+        secListede(ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_file_list), 0);
+        dugme(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2", sayi());
+    }
+
     static Backup_Local yerel() throws Exception {
         Panel panel = panel();
         cekmece(panel, R.id.item_yedekle);
@@ -97,7 +109,7 @@ public class YedekTest {
     }
 
     @Test
-    public void nonDbFileOffersShareOnlyAndPickerImportsByName() throws Exception {
+    public void nonDbFileOffersShareOnlyAndPickerImportsThePickedFile() throws Exception {
         Backup_Local yerel = yerel();
         yerel.Button_Backup_Export(null);
         String ad = yerel.backup.fileList.get(0);
@@ -112,8 +124,10 @@ public class YedekTest {
 
         yerel.Button_Backup_Open(null);
         IntentForResult ac = shadowOf(yerel).getNextStartedActivityForResult();
-        assertEquals("application/db", ac.intent.getType());
-        shadowOf(yerel).receiveResult(ac.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/x/" + ad)));
+        assertEquals("*/*", ac.intent.getType());
+        File secilen = new File(yerel.getFilesDir(), "picked.db");
+        assertTrue(new File(yerel.backup.backupDirectory, ad).renameTo(secilen));
+        shadowOf(yerel).receiveResult(ac.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(secilen)));
         assertEquals("2", sayi());
     }
 

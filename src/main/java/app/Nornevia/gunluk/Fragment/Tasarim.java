@@ -353,10 +353,9 @@ public class Tasarim extends Fragment {
                     // Tek tirnaklar SQL icin kacirilir
                     db.Komut("update Tasarim set yaziFont='"+String.valueOf(yaziFont).replace("'", "''")+"' where id=1");
 
-                    // The reload applies the new font to the preview. It also resets background,
-                    // text color and size to their stored values, so unsaved picks from this
-                    // screen are lost.
-                    Tasarim();
+                    // Only the font is applied to the preview, so unsaved picks from this screen
+                    // are kept.
+                    db.FontAyarla(onizleme, yaziFont, getContext());
 
                     // taskDialog is assigned below, before show(), so it is set by the time an
                     // item can be clicked.

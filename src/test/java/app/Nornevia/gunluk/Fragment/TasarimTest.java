@@ -69,10 +69,14 @@ public class TasarimTest {
     }
 
     @Test
-    public void fontPickIsSavedAtOnce() {
+    public void fontPickIsSavedAtOnceAndKeepsTheUnsavedPicks() {
+        tikla(R.id.btn_tasarim_renk);
+        sec(R.id.gridViewListe, 2);
         tikla(R.id.btn_tasarim_font);
         sec(R.id.listView_task_add, 3);
         assertEquals("#fe607f #fa5979 #000000 Chewy.ttf 16", tasarim());
+        tikla(R.id.action_button_tasarim);
+        assertEquals("#fe607f #fa5979 #FFBB22 Chewy.ttf 16", tasarim());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.github.sundeepk.compactcalendarview.domain.Event;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -216,6 +217,7 @@ public class Database extends SQLiteOpenHelper {
             satirItemGunler.add(itemGunler);
             c.moveToNext();
          }
+        c.close();
         return satirItemGunler;
     }
     /**
@@ -237,14 +239,14 @@ public class Database extends SQLiteOpenHelper {
             satirItemGunler.add(itemGunler);
             c.moveToNext();
         }
+        c.close();
         return satirItemGunler;
     }
     public List<Item> ListeGunlerAra(String aranan){
         SQLiteDatabase db=this.getReadableDatabase();
-        // AND binds before OR, so this reads (durum=0 and baslik LIKE ?) or tarih LIKE ?. A row
-        // whose tarih matches is returned whatever its durum. The search text is bound wrapped in
-        // %…%, and at most 15 rows come back.
-        c=db.rawQuery("select id,baslik,SUBSTR(metin,0,55) as mtn,etiket,tarih from Gunler where durum=0 and baslik LIKE ? or tarih LIKE ? order by tarih desc limit 0,15",new String[]{"%"+aranan+"%","%"+aranan+"%"});
+        // Only rows with durum=0 whose baslik or tarih matches. The search text is bound wrapped
+        // in %…%, and at most 15 rows come back.
+        c=db.rawQuery("select id,baslik,SUBSTR(metin,0,55) as mtn,etiket,tarih from Gunler where durum=0 and (baslik LIKE ? or tarih LIKE ?) order by tarih desc limit 0,15",new String[]{"%"+aranan+"%","%"+aranan+"%"});
         int id=c.getColumnIndex("id");
         int baslik=c.getColumnIndex("baslik");
         int metin=c.getColumnIndex("mtn");
@@ -258,6 +260,7 @@ public class Database extends SQLiteOpenHelper {
             satirItemGunler.add(itemGunler);
             c.moveToNext();
         }
+        c.close();
         return satirItemGunler;
     }
     public String YazdirGunler(String sorgu){
@@ -291,6 +294,7 @@ public class Database extends SQLiteOpenHelper {
             c.moveToNext();
 
         }
+        c.close();
         return print+print_3;
     }
     public List<FileEleman> ListeBelgeler(int id){
@@ -309,6 +313,7 @@ public class Database extends SQLiteOpenHelper {
             satirItemFile.add(itemFile);
             c_file.moveToNext();
         }
+        c_file.close();
         return satirItemFile;
     }
     /**
@@ -337,7 +342,7 @@ public class Database extends SQLiteOpenHelper {
                 PdfDocument.PageInfo P1= new PdfDocument.PageInfo.Builder(595, 842,i++).create();
                 PdfDocument.Page page= Defter.startPage(P1);
                 paint.setTextAlign(Paint.Align.CENTER);
-                setText(page.getCanvas(), paint, c.getString(baslik), 6, 22);
+                setText(page.getCanvas(), paint, c.getString(baslik), P1.getPageWidth() / 2, 22);
 
                 TextPaint textPaint =  new TextPaint();
 
@@ -357,6 +362,7 @@ public class Database extends SQLiteOpenHelper {
             c.moveToNext();
 
         }
+        c.close();
     }
     public List<app.Nornevia.gunluk.Items.Takvim.Item> CalanderDetail(String date){
         SQLiteDatabase db=this.getReadableDatabase();
@@ -380,6 +386,7 @@ public class Database extends SQLiteOpenHelper {
             satirItemWidget.add(itemWidget);
             cItem.moveToNext();
         }
+        cItem.close();
         return satirItemWidget;
     }
     public List<Event> NotesCalendar() throws ParseException {
@@ -402,6 +409,7 @@ public class Database extends SQLiteOpenHelper {
             }
             c.moveToNext();
         }
+        c.close();
         return eventItem;
     }
     public long getLongDate(String tarih){
@@ -496,6 +504,7 @@ public class Database extends SQLiteOpenHelper {
             satirItemTaskAdd.add(itemTaskAdd);
             cNot.moveToNext();
         }
+        cNot.close();
         return satirItemTaskAdd;
     }
     public String getData(String komut,int index){
@@ -647,11 +656,19 @@ public class Database extends SQLiteOpenHelper {
         String dataue = Base64.encodeToString(veri.getBytes("UTF-8"),Base64.DEFAULT);
         return dataue;
     }
-    public void IstekGonder(String adres){
+    /**
+     * Posts govde, form encoded, to adres; a password goes in the body, not in the address.
+     */
+    public void IstekGonder(String adres,String govde){
         try {
             URL url =new URL(adres);
             HttpURLConnection connection=(HttpURLConnection)url.openConnection();
-            connection.setRequestMethod("GET");
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
+            OutputStream out=connection.getOutputStream();
+            out.write(govde.getBytes("UTF-8"));
+            out.close();
             // Reading one character makes the request go out and waits for the response to begin;
             // the body is otherwise ignored. Every failure, including an HTTP error status, is
             // swallowed. This runs on the calling thread.

@@ -230,10 +230,11 @@ public class Panel extends AppCompatActivity {
                 transaction7.commit();
                 break;
         }
-        // The status bar color is reapplied after every switch, and failures are ignored.
+        // The status bar color is reapplied after every switch unless it is #f23978, and failures
+        // are ignored.
         try{
             String colorData=db.getData("select colorDark from Tasarim where id=1",0);
-            if(colorData!="#f23978"){
+            if(!colorData.equals("#f23978")){
                 db.setStatusBarColor(Color.parseColor(colorData),Panel.this);
             }
         }catch (Exception e){}

@@ -73,7 +73,7 @@ public class GunlerTest {
         ara(panel, "S'ea");
         assertEquals("[Sea]", basliklar(panel).toString());
         ara(panel, "2026-0");
-        assertEquals("[Draft, Spring, Sea, Snow]", basliklar(panel).toString());
+        assertEquals("[Spring, Sea, Snow]", basliklar(panel).toString());
     }
 
     @Test

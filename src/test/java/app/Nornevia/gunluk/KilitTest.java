@@ -2,6 +2,7 @@ package app.Nornevia.gunluk;
 
 import static app.Nornevia.gunluk.Yardim.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -64,7 +65,9 @@ public class KilitTest {
         assertFalse(sifre.isFinishing());
         bas(sifre, R.id.ButonSifreTemizle, R.id.numara1, R.id.numara9, R.id.numara0, R.id.numara7);
         sifre.findViewById(R.id.txtSifreKutu).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        sifre.findViewById(R.id.txtSifreKutu).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(izle(sifre) instanceof Panel);
+        assertNull(shadowOf(sifre).getNextStartedActivity());
         assertTrue(sifre.isFinishing());
     }
 
@@ -120,7 +123,8 @@ public class KilitTest {
         Panel panel = guvenlik("", "me@home.tr", "me@home.tr");
         assertEquals(panel.getString(R.string.GuvenlikSifreMesaj), ShadowToast.getTextOfLatestToast());
         assertEquals("0", db().getData("select sifreDurum from Sifre", 0));
-        panel = guvenlik("1907", "me@home.tr", "you@home.tr");
+        panel = guvenlik("2468", "me@home.tr", "you@home.tr");
         assertEquals(panel.getString(R.string.GuvenlikePostaMesaj), ShadowToast.getTextOfLatestToast());
+        assertEquals("1907 me@home.tr 0", db().getData("select sifre||' '||eposta||' '||sifreDurum from Sifre", 0));
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Android's PDF renderer, which Robolectric (the app's host here) lacks: PdfDocument's
- * pages draw on plain bitmaps, and writeTo writes a minimal PDF with one blank page of the given
- * size for each finished page. Registered for tests and the start in robolectric.properties.
+ * pages draw on plain bitmaps (their canvases are kept for the tests), and writeTo writes a minimal
+ * PDF with one blank page of the given size for each finished page. Registered for tests and the
+ * start in robolectric.properties.
  */
 package app.Nornevia.gunluk;
 
@@ -24,10 +25,12 @@ import java.util.List;
 public class PdfStandIn {
 
     final List<PdfDocument.PageInfo> pages = new ArrayList<>();
+    public final List<Canvas> canvases = new ArrayList<>();
 
     @Implementation
     protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888));
+        canvases.add(canvas);
         return ReflectionHelpers.callConstructor(PdfDocument.Page.class,
                 ClassParameter.from(Canvas.class, canvas), ClassParameter.from(PdfDocument.PageInfo.class, info));
     }

@@ -54,6 +54,12 @@ public class Onizleme extends AppCompatActivity {
         parcalama.run();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handle.removeCallbacks(parcalama);
+    }
+
     void Bilgiler(){
         try{
             // If the extras or the lookup fail, gunMetin stays "" and the runnable shows nothing.

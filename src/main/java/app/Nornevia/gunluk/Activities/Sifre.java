@@ -117,7 +117,7 @@ public class Sifre extends AppCompatActivity
         try {
             txtSifre.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                         Giris();
                     }
                     return false;
@@ -321,8 +321,8 @@ public class Sifre extends AppCompatActivity
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                String sendUrl = "https://mail-service.example/Mobil/Gunlugum/mail/send.php?email=" + URLEncoder.encode(String.valueOf(eposta), "UTF-8") + "&pass=" + db.EncodeBase64(sifre);
-                db.IstekGonder(sendUrl);
+                String sendUrl = "https://mail-service.example/Mobil/Gunlugum/mail/send.php?email=" + URLEncoder.encode(String.valueOf(eposta), "UTF-8");
+                db.IstekGonder(sendUrl, "pass=" + URLEncoder.encode(db.EncodeBase64(sifre), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -90,6 +90,7 @@ public class Guvenlik extends Fragment {
                     db.showMessage(context.getString(R.string.GuvenlikePostaMesaj));
                 }
             } else {
+                Kaydet();
                 db.showMessage(context.getString(R.string.GuvenlikSifreMesaj));
             }
 
@@ -126,7 +127,6 @@ public class Guvenlik extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    Kaydet();
                     SifreIslemleri();
                 } catch (Exception e) {
 
@@ -187,7 +187,7 @@ public class Guvenlik extends Fragment {
             try {
                 try {
                     db.IstekGonder("https://service.diary-app.example/Mobil/Gunlugum/mail/send.php?email="
-                            + URLEncoder.encode(String.valueOf(eposta), "UTF-8") + "&pass=" + db.EncodeBase64(sifre));
+                            + URLEncoder.encode(String.valueOf(eposta), "UTF-8"), "pass=" + URLEncoder.encode(db.EncodeBase64(sifre), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
 
                     e.printStackTrace();

@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,13 +18,16 @@ import app.Nornevia.gunluk.Activities.Intro;
 import app.Nornevia.gunluk.Activities.Pro;
 import app.Nornevia.gunluk.Database;
 import app.Nornevia.gunluk.Panel;
+import app.Nornevia.gunluk.PdfStandIn;
 import app.Nornevia.gunluk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -70,6 +74,12 @@ public class ProTest {
         File pdf = new File(((Uri) paylas.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         String icerik = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
         assertEquals(3, icerik.split("/Type /Page\\b").length - 1);
+        PdfDocument ikinci = new PdfDocument();
+        db.Defter(ikinci);
+        PdfStandIn sayfalar = Shadow.extract(ikinci);
+        ShadowLegacyCanvas.TextHistoryEvent baslik = ((ShadowLegacyCanvas) Shadow.extract(sayfalar.canvases.get(0))).getDrawnTextEvent(0);
+        assertEquals("Third", baslik.text);
+        assertEquals(595 / 2, baslik.x, 1);
     }
 
     @Test

@@ -89,9 +89,10 @@ public class Backup_Local extends AppCompatActivity {
             Uri uri = data.getData();
             // The picked file is copied to a temporary file in the cache and restored from there.
             File file = new File(getCacheDir(), "GunlukDb_temp.db");
-            new MetodYedek(this).new FileUtils().copyFile(getContentResolver().openAssetFileDescriptor(uri, "r").createInputStream(), new FileOutputStream(file));
+            MetodYedek metodYedek = new MetodYedek(this);
+            metodYedek.new FileUtils().copyFile(getContentResolver().openAssetFileDescriptor(uri, "r").createInputStream(), new FileOutputStream(file));
 
-            new MetodYedek(this).importDatabase(file.getPath());
+            metodYedek.importDatabase(file.getPath());
         } catch (Exception e) {
             Log.d("Hata:", e.getMessage());
         }

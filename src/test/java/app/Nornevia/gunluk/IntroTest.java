@@ -2,7 +2,6 @@ package app.Nornevia.gunluk;
 
 import static app.Nornevia.gunluk.Yardim.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class IntroTest {
 
     static Activity sonraki(Intro intro) throws Exception {
-        for (int i = 0; i < 100 && shadowOf(intro).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 100 && !intro.isFinishing(); i++) {
             Thread.sleep(20);
         }
         assertTrue(intro.isFinishing());

@@ -66,15 +66,15 @@ public class Database extends SQLiteOpenHelper {
     Paint paint;
 
 
-    String print_1 = "<html><style>body{font-family: serif;} .table{width:100%;} h2{margin:0px;} .pd{padding-bottom:15px;}.text{font-size:19px; margin-top:25px;}.label{background-color: #e8e8e8;    border-radius: 35px;    padding: 8px;\tpadding-top:4px;\tpadding-bottom:3px;\tmargin-bottom:19px;\twidth: fit-content;\tmargin-left:10px;}.left{text-align:right;}</style><body>";
+    String printBaslangic = "<html><style>body{font-family: serif;} .table{width:100%;} h2{margin:0px;} .pd{padding-bottom:15px;}.text{font-size:19px; margin-top:25px;}.label{background-color: #e8e8e8;    border-radius: 35px;    padding: 8px;\tpadding-top:4px;\tpadding-bottom:3px;\tmargin-bottom:19px;\twidth: fit-content;\tmargin-left:10px;}.left{text-align:right;}</style><body>";
 
-    String print_3 = "</body></html>";
-    int i = 0;
+    String printBitis = "</body></html>";
+    int sayfaNo = 0;
 
     public Database(Context context) {
-        // The literal 2 must track surum. onUpgrade does nothing, so a version bump changes no
-        // existing schema; tables added here later exist only on fresh installs.
-        super(context, VeritabaniAdi, null, 2);
+        // onUpgrade does nothing, so a version bump changes no existing schema; tables added
+        // here later exist only on fresh installs.
+        super(context, VeritabaniAdi, null, surum);
         this.context=context;
 
     }
@@ -271,7 +271,7 @@ public class Database extends SQLiteOpenHelper {
         int metin=c.getColumnIndex("metin");
         int tarih=c.getColumnIndex("tarih");
 
-        String print = print_1;
+        String print = printBaslangic;
 
         c.moveToFirst();
         while (!c.isAfterLast()){
@@ -295,7 +295,7 @@ public class Database extends SQLiteOpenHelper {
 
         }
         c.close();
-        return print+print_3;
+        return print+printBitis;
     }
     public List<FileEleman> ListeBelgeler(int id){
         SQLiteDatabase db=this.getReadableDatabase();
@@ -320,7 +320,7 @@ public class Database extends SQLiteOpenHelper {
      * Adds one page per entry with durum=0, newest tarih first. Pages are started and finished
      * here; finishing and writing the document is left to the caller.
      */
-    public void Defter(final PdfDocument Defter){
+    public void Defter(final PdfDocument defter){
         paint = new Paint();
         SQLiteDatabase db=this.getReadableDatabase();
         c=db.rawQuery("select id,baslik,metin,etiket,tarih from Gunler where durum=0 order by tarih desc",null);
@@ -335,14 +335,14 @@ public class Database extends SQLiteOpenHelper {
 
             // PdfDocument exists only from API 19. On older devices the rows are walked but no
             // page is written.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // 595×842 points is A4 at 72 points per inch. The page number comes from the field
-                // i, which is never reset, so a second call on the same instance continues the
-                // numbering.
-                PdfDocument.PageInfo P1= new PdfDocument.PageInfo.Builder(595, 842,i++).create();
-                PdfDocument.Page page= Defter.startPage(P1);
+                // sayfaNo, which is never reset, so a second call on the same instance continues
+                // the numbering.
+                PdfDocument.PageInfo pageInfo= new PdfDocument.PageInfo.Builder(595, 842,sayfaNo++).create();
+                PdfDocument.Page page= defter.startPage(pageInfo);
                 paint.setTextAlign(Paint.Align.CENTER);
-                setText(page.getCanvas(), paint, c.getString(baslik), P1.getPageWidth() / 2, 22);
+                setText(page.getCanvas(), paint, c.getString(baslik), pageInfo.getPageWidth() / 2, 22);
 
                 TextPaint textPaint =  new TextPaint();
 
@@ -357,7 +357,7 @@ public class Database extends SQLiteOpenHelper {
                 mTextLayout.draw(page.getCanvas());
                 page.getCanvas().restore();
 
-                Defter.finishPage(page);
+                defter.finishPage(page);
             }
             c.moveToNext();
 
@@ -429,8 +429,7 @@ public class Database extends SQLiteOpenHelper {
             SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
             Date date1 = formatter1.parse(tarih);
             SimpleDateFormat formatter2 = new SimpleDateFormat("dd.MM.yyyy");
-            String surprise = formatter2.format(date1);
-            return surprise;
+            return formatter2.format(date1);
         } catch (Exception e) {
         }
         return "";
@@ -447,8 +446,7 @@ public class Database extends SQLiteOpenHelper {
     }
     public String getDateTarih( Date date) {
         try {
-            String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
-            return formattedDate;
+            return new SimpleDateFormat("yyyy-MM-dd").format(date);
         } catch (Exception e) {
 
         }
@@ -456,9 +454,7 @@ public class Database extends SQLiteOpenHelper {
     }
     public String getDate2() {
         try {
-            Date now = new Date();
-            String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(now);
-            return formattedDate;
+            return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         } catch (Exception e) {
         }
         return "";
@@ -470,8 +466,7 @@ public class Database extends SQLiteOpenHelper {
             // A single M leaves the month unpadded; for example 2021-03-05 becomes 05.3.2021.
             // Unparsable input returns "".
             SimpleDateFormat formatter2 = new SimpleDateFormat("dd.M.yyyy");
-            String surprise = formatter2.format(date1);
-            return surprise;
+            return formatter2.format(date1);
         } catch (Exception e) {
         }
         return "";
@@ -572,24 +567,21 @@ public class Database extends SQLiteOpenHelper {
         activity.startActivity(mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
     public String getNowDate() {
-        String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        return String.valueOf(dateString);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
     /**
      * The result is dd.MM.yyyy HH:mm; null is returned only if formatting throws.
      */
     public String getTarih() {
         try{
-        String formattedDate = new SimpleDateFormat("dd.MM.yyyy HH:mm").format(new Date());
-            return formattedDate;
+            return new SimpleDateFormat("dd.MM.yyyy HH:mm").format(new Date());
         }catch (Exception e){
             return  null;
         }
     }
     public String getTarihDb() {
         try{
-        String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        return formattedDate;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         }catch (Exception e){
             return  null;
         }
@@ -599,8 +591,7 @@ public class Database extends SQLiteOpenHelper {
             SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
             Date date1 = formatter1.parse(tarih);
             SimpleDateFormat formatter2 = new SimpleDateFormat(format);
-            String surprise = formatter2.format(date1);
-            return surprise;
+            return formatter2.format(date1);
         } catch (Exception e) {
         }
         return "";
@@ -653,8 +644,7 @@ public class Database extends SQLiteOpenHelper {
     public String EncodeBase64(String veri)throws UnsupportedEncodingException {
         // Base64.DEFAULT inserts a newline every 76 output characters and ends the result with
         // one.
-        String dataue = Base64.encodeToString(veri.getBytes("UTF-8"),Base64.DEFAULT);
-        return dataue;
+        return Base64.encodeToString(veri.getBytes("UTF-8"),Base64.DEFAULT);
     }
     /**
      * Posts govde, form encoded, to adres; a password goes in the body, not in the address.
@@ -694,8 +684,7 @@ public class Database extends SQLiteOpenHelper {
             SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date1 = formatter1.parse(tarih);
             SimpleDateFormat formatter2 = new SimpleDateFormat(format);
-            String surprise = formatter2.format(date1);
-            return surprise;
+            return formatter2.format(date1);
         } catch (Exception e) {
         }
         return "";

@@ -168,7 +168,7 @@ public class Panel extends AppCompatActivity {
     public void setFragment(int position){
         // The elevation is reset to 3 on every call because case 8 drops it to 0. setElevation
         // exists only from API 21.
-        if(Build.VERSION.SDK_INT >= 21){toolbar.setElevation(3);}
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){toolbar.setElevation(3);}
         switch (position){
             case 0:
                 FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
@@ -214,20 +214,20 @@ public class Panel extends AppCompatActivity {
                 else{startActivity(new Intent(Panel.this,Defter.class));}
                 break;
             case 7:
-                FragmentTransaction transaction6=getSupportFragmentManager().beginTransaction();
-                Gunler gunlerArama=new Gunler();transaction6.replace(R.id.fragment,gunlerArama);
+                FragmentTransaction transaction7=getSupportFragmentManager().beginTransaction();
+                Gunler gunlerArama=new Gunler();transaction7.replace(R.id.fragment,gunlerArama);
                 toolbar.setTitle(R.string.MenuDefter);
-                transaction6.commit();
+                transaction7.commit();
                 gunlerArama.Ara(query_);
                 break;
             case 8:
-                FragmentTransaction transaction7=getSupportFragmentManager().beginTransaction();
-                transaction7.replace(R.id.fragment,new Takvim());
+                FragmentTransaction transaction8=getSupportFragmentManager().beginTransaction();
+                transaction8.replace(R.id.fragment,new Takvim());
                 toolbar.setTitle(R.string.MenuTakvim);
                 // Takvim is the only screen with a flat toolbar. The next call restores elevation
                 // 3.
-                if(Build.VERSION.SDK_INT >= 21){toolbar.setElevation(0);}
-                transaction7.commit();
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){toolbar.setElevation(0);}
+                transaction8.commit();
                 break;
         }
         // The status bar color is reapplied after every switch unless it is #f23978, and failures
@@ -244,7 +244,7 @@ public class Panel extends AppCompatActivity {
      * Returns 0 below API 21, where the window has no status bar color to read.
      */
     int getStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return getWindow().getStatusBarColor();
         } else {
             return 0;
@@ -255,7 +255,7 @@ public class Panel extends AppCompatActivity {
      * Does nothing below API 21.
      */
     void statusBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
     }
@@ -294,7 +294,7 @@ public class Panel extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_panel,menu);
-        final MenuItem search=(MenuItem)menu.findItem(R.id.item_search);
+        final MenuItem search=menu.findItem(R.id.item_search);
         final SearchView searchView=(SearchView)search.getActionView();
         searchView.setQueryHint(getApplicationContext().getString(R.string.GunlerAra));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -60,7 +60,7 @@ public class Hatirlatma extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             NotificationManager bildirim = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 bildirim.createNotificationChannel(new NotificationChannel(KANAL, context.getString(R.string.MenuHatirlatma), NotificationManager.IMPORTANCE_DEFAULT));
             }
             PendingIntent ac = PendingIntent.getActivity(context, 0, new Intent(context, Intro.class), PendingIntent.FLAG_IMMUTABLE);

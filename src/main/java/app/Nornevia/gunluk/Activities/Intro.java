@@ -51,11 +51,9 @@ public class Intro extends AppCompatActivity {
                 catch(Exception e){
                     e.printStackTrace();
                 }finally {
-                    int Sifre=Integer.valueOf(db.getData("select sifreDurum from Sifre where id=1",0));
+                    int sifreDurum=Integer.valueOf(db.getData("select sifreDurum from Sifre where id=1",0));
                     // sifreDurum equal to 1 routes to Sifre. Any other integer routes to Panel.
-                    if(Sifre==1){
-                        // In Sifre.class the name is read as a type, so the local int of the same
-                        // name does not clash with it.
+                    if(sifreDurum==1){
                         Intent intent=new Intent(Intro.this,Sifre.class);
                         startActivity(intent);
                     }else {

@@ -61,7 +61,7 @@ public class Guvenlik extends Fragment {
         chcSifre.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked == true) {
+                if (isChecked) {
                     db.SifreGuncelle(txtSifre.getText().toString(), txtePosta.getText().toString(), 1);
                 } else {
                     db.SifreGuncelle(txtSifre.getText().toString(), txtePosta.getText().toString(), 0);
@@ -79,12 +79,12 @@ public class Guvenlik extends Fragment {
         try {
             email = txtePosta.getText().toString();
 
-            boolean bl1 = txtSifre.getText().toString().length() > 0 ? true : false;
-            boolean bl2 = txtePosta.getText().toString() != null ? true : false;
-            boolean bl3 = txtePosta.getText().toString().equals(txtePostaTekrar.getText().toString()) ? true : false;
+            boolean sifreVar = txtSifre.getText().toString().length() > 0;
+            boolean ePostaVar = txtePosta.getText().toString() != null;
+            boolean ePostaAyni = txtePosta.getText().toString().equals(txtePostaTekrar.getText().toString());
 
-            if (bl1 & bl2) {
-                if (bl3) {
+            if (sifreVar & ePostaVar) {
+                if (ePostaAyni) {
                     GuvenlikPanel();
                 } else {
                     db.showMessage(context.getString(R.string.GuvenlikePostaMesaj));

@@ -157,9 +157,9 @@ public class Sifre extends AppCompatActivity
     {
             try {
                 actionButton.setType(ActionButton.Type.DEFAULT);
-                actionButton.setSize(60 - 5);
+                actionButton.setSize(55);
                 if (ImgId == R.drawable.ic_check_black_36dp) {
-                    actionButton.setSize(60 + 1);
+                    actionButton.setSize(61);
                 }
                 actionButton.setButtonColor(Color.parseColor(color));
                 actionButton.setShowAnimation(ActionButton.Animations.JUMP_FROM_DOWN);

@@ -77,7 +77,7 @@ public class Tasarim extends Fragment {
         // Tasarim() is what sets it from the stored background.
         Tasarim();
         IslemButon();
-        db.Fontlar();;
+        db.Fontlar();
 
         btnArkapilan.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -97,8 +97,6 @@ public class MetodYedek {
             // Yedekler DATA_FOLDER/Gunlugum/Yedek/ klasorune kaydedilir
             File sd = new File(context.getExternalFilesDir(null).toString() + dizin);
 
-            String nowDB = context.getDatabasePath(dataName + ".db").toString();
-
             // The name holds the date and time, e.g. GunlukDb_2026_12_16_14_05_09.db.
             String backDB = dataName + "_" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date()) + ".db";
 
@@ -121,27 +119,25 @@ public class MetodYedek {
 
     public boolean importDatabase(String importDB) throws IOException {
 
-        final String inFileName = importDB;
         String dirDb= context.getDatabasePath(dataName+".db").getPath();
 
-        final String outFileName = dirDb;
         File sd = Environment.getExternalStorageDirectory();
 
         // The check is on shared external storage, while the copy goes to the app's own database
         // path.
         if (sd.canWrite()) {
 
-            File currentDB = new File(inFileName);
-            File backupDB = new File(outFileName);
+            File backupDB = new File(importDB);
+            File currentDB = new File(dirDb);
             // The source is opened before the current database is removed, so one that cannot be
             // read leaves the database in place.
-            FileInputStream fis = new FileInputStream(currentDB);
+            FileInputStream fis = new FileInputStream(backupDB);
 
             try{
 
                 // The current database file is removed so the copied file fully replaces it.
                 // delete() reports failure by returning false, not by throwing.
-                backupDB.delete();
+                currentDB.delete();
 
             }catch (Exception e){
 
@@ -150,7 +146,7 @@ public class MetodYedek {
             Log.d("Current:", currentDB.toString());
             Log.d("backup:", backupDB.toString());
 
-            fileUtils.copyFile(fis, new FileOutputStream(backupDB));
+            fileUtils.copyFile(fis, new FileOutputStream(currentDB));
 
             return true;
         }

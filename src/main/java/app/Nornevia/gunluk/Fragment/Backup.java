@@ -143,7 +143,7 @@ public class Backup extends AppCompatActivity {
             backupDrive.connectToDrive(account, isBackup);
             Log.d("BACKUP ACC:", account.toString());
         } catch (ApiException e) {
-            Log.d("BACKUP ERROR:", e.getMessage().toString());
+            Log.d("BACKUP ERROR:", e.getMessage());
             Log.w("BACKUP", "signInResult:failed code=" + e.getStatusCode());
         }
     }

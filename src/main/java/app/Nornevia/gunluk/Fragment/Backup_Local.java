@@ -53,7 +53,7 @@ public class Backup_Local extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
                         int pos = position - listView.getHeaderViewsCount();
-                        String selectedFromList = (backup.fileList.get(pos).toString());
+                        String selectedFromList = backup.fileList.get(pos);
                         DialogBackupAlert(Backup_Local.this, selectedFromList);
                     } catch (Exception e) {
 

@@ -71,11 +71,11 @@ public class Backup {
 
     }
 
-    public void FileDialog(int id,final Context _context, final Activity aktive){
+    public void FileDialog(int id,final Context _context, final Activity activity){
 
         if (id == CUSTOM_DIALOG_ID) {
 
-            Dialog dialog = new Dialog(aktive);
+            Dialog dialog = new Dialog(activity);
             dialog.setContentView(R.layout.activity_dialog_file);
             dialog.setTitle("Dizinler");
             dialog.setCancelable(true);
@@ -114,7 +114,7 @@ public class Backup {
                     // Any path containing ".db" anywhere asks to restore, e.g. "a.db.bak". A
                     // directory with ".db" in its name both opens and asks.
                     if (selected.toString().contains(".db"))
-                        DialogDbYukle(selected.toString(), aktive);
+                        DialogDbYukle(selected.toString(), activity);
 
                 }
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4 (the diary list) and job 5 (search). */
+/** The diary list and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class GunlerTest {
 

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Jobs 6 to 9: write, edit and delete an entry, photos, preview and share. */
+/** Write, edit and delete an entry, photos, preview and share. */
 @RunWith(RobolectricTestRunner.class)
 public class IslemlerTest {
 

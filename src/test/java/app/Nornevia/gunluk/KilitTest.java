@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 2 and 3 (the lock screen and the forgotten password) and job 12 (security settings). */
+/** The lock screen, the forgotten password and the security settings. */
 @RunWith(RobolectricTestRunner.class)
 public class KilitTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 
-/** Job 10: the calendar. */
+/** The calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class TakvimTest {
 

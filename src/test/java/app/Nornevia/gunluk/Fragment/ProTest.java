@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 13 (pro), 14 (notebook), 15 (reminder) and 19 (rate the app). */
+/** The pro screen, the notebook, the reminder and the store link. */
 @RunWith(RobolectricTestRunner.class)
 public class ProTest {
 

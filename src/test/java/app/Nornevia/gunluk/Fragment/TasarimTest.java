@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the look. */
+/** The look. */
 @RunWith(RobolectricTestRunner.class)
 public class TasarimTest {
 

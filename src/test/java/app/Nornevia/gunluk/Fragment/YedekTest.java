@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 16 to 18: backups through settings, local backups and Drive. */
+/** Backups through settings, local backups and Drive. */
 @RunWith(RobolectricTestRunner.class)
 public class YedekTest {
 

@@ -53,13 +53,13 @@ public class Panel extends AppCompatActivity {
         // is swallowed, which leaves the theme's default color.
         try{db.setStatusBarColor(Color.parseColor(db.getData("select colorDark from Tasarim where id=1",0)),Panel.this);}catch (Exception e){}
         setContentView(R.layout.activity_panel);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        drawerLayout = (DrawerLayout) findViewById(R.id.navigation_drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        drawerLayout = findViewById(R.id.navigation_drawer_layout);
+        navigationView = findViewById(R.id.navigation_view);
         if(navigationView != null){
             setupNavigationDrawerContent(navigationView);
         }
@@ -273,7 +273,7 @@ public class Panel extends AppCompatActivity {
             // inflateHeaderView adds a new header on every call, so calling this method again
             // stacks a second header in the drawer.
             View headerView = navigationView.inflateHeaderView(R.layout.navigation_drawer_header);
-            ImageView img_logo=(ImageView)headerView.findViewById(R.id.img_menu_header_logo);
+            ImageView img_logo=headerView.findViewById(R.id.img_menu_header_logo);
             // Only the Turkish locale gets ic_logo. Every other language gets ic_logo_en.
             if(Locale.getDefault().getLanguage().equals("tr"))
             {img_logo.setImageResource(R.drawable.ic_logo);}

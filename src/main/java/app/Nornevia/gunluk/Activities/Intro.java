@@ -31,12 +31,12 @@ public class Intro extends AppCompatActivity {
         metod=new Metodlar(Intro.this,getApplicationContext());
         try{
             db.setStatusBarColor(Color.parseColor(db.getData("select arkapilan from Tasarim where id=1",0)),Intro.this);
-            RelativeLayout rlt=(RelativeLayout)findViewById(R.id.rlt_intro);
+            RelativeLayout rlt=findViewById(R.id.rlt_intro);
             rlt.setBackgroundColor(Color.parseColor(db.getData("select arkapilan from Tasarim where id=1",0)));
         }catch (Exception e){}
         try{metod.ControlBelgeler();}catch (Exception e){}
         try{
-            ImageView img_logo=(ImageView) findViewById(R.id.img_intro_logo);
+            ImageView img_logo=findViewById(R.id.img_intro_logo);
             // Only the Turkish locale swaps the logo. Other languages keep the image set in the
             // layout.
             if(Locale.getDefault().getLanguage().equals("tr")){img_logo.setImageResource(R.drawable.ic_logo);}

@@ -42,10 +42,10 @@ public class Onizleme extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_onizleme);
         // Bilgiler() needs db and must finish before parcalama starts, because it fills gunMetin.
-        db=new Database(getApplicationContext());txtOnizleme=(EditText)findViewById(R.id.txtOnizleme);Bilgiler();
+        db=new Database(getApplicationContext());txtOnizleme=findViewById(R.id.txtOnizleme);Bilgiler();
         try{
             db.setStatusBarColor(Color.parseColor(db.getData("select arkapilan from Tasarim where id=1",0)),Onizleme.this);
-            LinearLayout lnr_onizleme=(LinearLayout)findViewById(R.id.lnr_onizleme);
+            LinearLayout lnr_onizleme=findViewById(R.id.lnr_onizleme);
             lnr_onizleme.setBackgroundColor(Color.parseColor(db.getData("select arkapilan from Tasarim where id=1",0)));
             txtOnizleme.setTextColor(Color.parseColor(db.getData("select yaziRenk from Tasarim where id=1",0)));
             db.FontAyarla(txtOnizleme,db.getData("select yaziFont from Tasarim where id=1",0),getApplicationContext());

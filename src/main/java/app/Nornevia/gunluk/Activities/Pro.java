@@ -38,20 +38,20 @@ public class Pro extends AppCompatActivity {
         if(Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.KITKAT) {durum="";}else {durum="\n("+getApplicationContext().getString(R.string.SurumDestekleme)+")";}
         try{
             db.setStatusBarColor(Color.parseColor(db.getData("select arkapilan from Tasarim where id=1",0)),Pro.this);
-            RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.rlt_pro);
+            RelativeLayout relativeLayout=findViewById(R.id.rlt_pro);
             relativeLayout.setBackgroundColor(Color.parseColor(db.getData("select arkapilan from Tasarim where id=1",0)));
-            TextView   textView=(TextView) findViewById(R.id.txt_pro_ozellik_2);
+            TextView   textView=findViewById(R.id.txt_pro_ozellik_2);
             textView.setText(getApplicationContext().getString(R.string.SurumProOzellik2)+" "+durum);
         }catch (Exception e){}
         try{
             // When getControl() is false, the price is hidden. When it is true, the buy button is
             // hidden and the price text shows SurumOnay.
             if(!purchase.getControl()){
-                TextView   textView=(TextView) findViewById(R.id.txt_pro_fiyat);textView.setVisibility(View.GONE);
+                TextView   textView=findViewById(R.id.txt_pro_fiyat);textView.setVisibility(View.GONE);
             }else {
-                Button button=(Button)findViewById(R.id.btn_pro_satinal);
+                Button button=findViewById(R.id.btn_pro_satinal);
                 button.setVisibility(View.GONE);
-                TextView textView=(TextView) findViewById(R.id.txt_pro_fiyat);
+                TextView textView=findViewById(R.id.txt_pro_fiyat);
                 textView.setText(R.string.SurumOnay);
             }
         }catch(Exception e){

@@ -67,7 +67,7 @@ public class Sifre extends AppCompatActivity
         Tasarim();
 
         //Şifremi unuttum textview
-        TextView txt_sifremi_unuttum=(TextView) findViewById(R.id.txt_sifremi_unuttum);
+        TextView txt_sifremi_unuttum=findViewById(R.id.txt_sifremi_unuttum);
         txt_sifremi_unuttum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,18 +81,18 @@ public class Sifre extends AppCompatActivity
          try
          {
              //Buton tanımlamalarını yaptım
-             girisButon=(ActionButton) findViewById(R.id.ButonGiris);
-             temizleButon=(ActionButton) findViewById(R.id.ButonSifreTemizle);
-             numara1=(ActionButton) findViewById(R.id.numara1);
-             numara2=(ActionButton) findViewById(R.id.numara2);
-             numara3=(ActionButton) findViewById(R.id.numara3);
-             numara4=(ActionButton) findViewById(R.id.numara4);
-             numara5=(ActionButton) findViewById(R.id.numara5);
-             numara6=(ActionButton) findViewById(R.id.numara6);
-             numara7=(ActionButton) findViewById(R.id.numara7);
-             numara8=(ActionButton) findViewById(R.id.numara8);
-             numara9=(ActionButton) findViewById(R.id.numara9);
-             numara0=(ActionButton) findViewById(R.id.numara0);
+             girisButon=findViewById(R.id.ButonGiris);
+             temizleButon=findViewById(R.id.ButonSifreTemizle);
+             numara1=findViewById(R.id.numara1);
+             numara2=findViewById(R.id.numara2);
+             numara3=findViewById(R.id.numara3);
+             numara4=findViewById(R.id.numara4);
+             numara5=findViewById(R.id.numara5);
+             numara6=findViewById(R.id.numara6);
+             numara7=findViewById(R.id.numara7);
+             numara8=findViewById(R.id.numara8);
+             numara9=findViewById(R.id.numara9);
+             numara0=findViewById(R.id.numara0);
 
              //Buton efektlerini veriyoruz onları da bir metodda topladım
              ButonEfekt(girisButon,R.drawable.ic_check_black_36dp, Color.parseColor(color));
@@ -111,7 +111,7 @@ public class Sifre extends AppCompatActivity
          }catch (Exception e){}
 
         //Textbox tanımlamasını yaptım
-        txtSifre=(EditText) findViewById(R.id.txtSifreKutu);
+        txtSifre=findViewById(R.id.txtSifreKutu);
 
         //Enter'a basıldığı zaman giriş yapıyoruz yani Giris() metodunu çağırıyoruz
         try {
@@ -137,14 +137,14 @@ public class Sifre extends AppCompatActivity
     {   try {
         background=db.getData("select arkapilan from Tasarim where id=1",0);
         color=db.getData("select colorDark from Tasarim where id=1",0);
-        LinearLayout layout=(LinearLayout) findViewById(R.id.lnr_sifre);
+        LinearLayout layout=findViewById(R.id.lnr_sifre);
         layout.setBackgroundColor(Color.parseColor(background));
     }catch (Exception e){}
 
         try {
 
             if (Locale.getDefault().getLanguage().equals("tr")) {
-                ImageView img=(ImageView) findViewById(R.id.img_sifre_logo);
+                ImageView img=findViewById(R.id.img_sifre_logo);
                 img.setImageResource(R.drawable.ic_logo);
             }
         }catch (Exception e){}

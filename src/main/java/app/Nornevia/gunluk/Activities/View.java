@@ -48,7 +48,7 @@ public class View extends AppCompatActivity {
         db=new Database(getApplicationContext());
 
         //Toolbar'ı oluşturuyoruz
-        toolbar=(Toolbar) findViewById(R.id.toolbar_islemler);
+        toolbar=findViewById(R.id.toolbar_islemler);
         setSupportActionBar(toolbar);
 
         //ActionBar'ı da oluşturarak geri tuşu butonu ekleyeceğiz
@@ -59,7 +59,7 @@ public class View extends AppCompatActivity {
         actionBar.setTitle("");
 
         //Resmi tanımlıyoruz
-        img=(ImageView) findViewById(R.id.img_view);
+        img=findViewById(R.id.img_view);
 
         //Resimi yükleyebilirsek yükleriz :D
         try

@@ -111,7 +111,7 @@ public class Takvim extends Fragment {
 
     void CalendarView() throws ParseException {
 
-        CompactCalendarView compactCalendarView = (CompactCalendarView) view.findViewById(R.id.calendar_view);
+        CompactCalendarView compactCalendarView = view.findViewById(R.id.calendar_view);
 
         compactCalendarView.setCalendarBackgroundColor(Color.parseColor(renk));
         compactCalendarView.shouldScrollMonth(true);

@@ -65,13 +65,13 @@ public class Tasarim extends Fragment {
         db = new Database(context);
 
         //Widget ekleme
-        btnArkapilan = (TextView)view.findViewById(R.id.btn_tasarim_arkapilan);
-        btnFont = (TextView)view.findViewById(R.id.btn_tasarim_font);
-        btnYaziRenk = (TextView)view.findViewById(R.id.btn_tasarim_renk);
+        btnArkapilan = view.findViewById(R.id.btn_tasarim_arkapilan);
+        btnFont = view.findViewById(R.id.btn_tasarim_font);
+        btnYaziRenk = view.findViewById(R.id.btn_tasarim_renk);
 
-        sbYaziBoyutu = (SeekBar)view.findViewById(R.id.sb_tasarim_boyut);
+        sbYaziBoyutu = view.findViewById(R.id.sb_tasarim_boyut);
 
-        onizleme = (EditText)view.findViewById(R.id.txt_tasarim_onizleme);
+        onizleme = view.findViewById(R.id.txt_tasarim_onizleme);
 
         // Tasarim() must run before IslemButon(), because IslemButon() parses `color`, and
         // Tasarim() is what sets it from the stored background.
@@ -143,7 +143,7 @@ public class Tasarim extends Fragment {
 
     void IslemButon() {
 
-        islemButon = (ActionButton) view.findViewById(R.id.action_button_tasarim);
+        islemButon = view.findViewById(R.id.action_button_tasarim);
         islemButon.setType(ActionButton.Type.DEFAULT);
         islemButon.setSize(55f);
         islemButon.setButtonColor(Color.parseColor(color));
@@ -221,7 +221,7 @@ public class Tasarim extends Fragment {
         try
         {
             View mView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tasarim_fontlar,null);
-            ListView liste = (ListView) mView.findViewById(R.id.listView);
+            ListView liste = mView.findViewById(R.id.listView);
 
             AlertDialog.Builder mbuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
             mbuilder.setView(mView);
@@ -316,7 +316,7 @@ public class Tasarim extends Fragment {
     private void RenkSec(){
 
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.panel_liste_renkler, null);
-        GridView gridView = (GridView)mView.findViewById(R.id.gridViewListe);
+        GridView gridView = mView.findViewById(R.id.gridViewListe);
         RenklerPanel(getContext(), gridView);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
@@ -335,7 +335,7 @@ public class Tasarim extends Fragment {
         {
 
             View mView = LayoutInflater.from(activity).inflate(R.layout.dialog_task_list, null);
-            ListView liste = (ListView) mView.findViewById(R.id.listView_task_add);
+            ListView liste = mView.findViewById(R.id.listView_task_add);
 
             adapter = new ItemAdapterTaskAdd(context,db.satirItemTaskAdd,getActivity());
             liste.setAdapter(adapter);

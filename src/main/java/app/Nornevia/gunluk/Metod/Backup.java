@@ -82,7 +82,7 @@ public class Backup {
             dialog.setCanceledOnTouchOutside(true);
 
             //Geri butonu
-            btnGeri = (Button) dialog.findViewById(R.id.btn_dialog_up);
+            btnGeri = dialog.findViewById(R.id.btn_dialog_up);
             btnGeri.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -98,8 +98,8 @@ public class Backup {
                 }
             });
 
-            liste = (ListView) dialog.findViewById(R.id.listView_dialog_file_list);
-            txtDizin = (TextView) dialog.findViewById(R.id.txt_dialog_dizin);
+            liste = dialog.findViewById(R.id.listView_dialog_file_list);
+            txtDizin = dialog.findViewById(R.id.txt_dialog_dizin);
 
             liste.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

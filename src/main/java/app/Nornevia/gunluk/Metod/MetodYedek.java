@@ -119,8 +119,6 @@ public class MetodYedek {
 
     public boolean importDatabase(String importDB) throws IOException {
 
-        String dirDb= context.getDatabasePath(dataName+".db").getPath();
-
         File sd = Environment.getExternalStorageDirectory();
 
         // The check is on shared external storage, while the copy goes to the app's own database
@@ -128,7 +126,7 @@ public class MetodYedek {
         if (sd.canWrite()) {
 
             File backupDB = new File(importDB);
-            File currentDB = new File(dirDb);
+            File currentDB = context.getDatabasePath(dataName + ".db");
             // The source is opened before the current database is removed, so one that cannot be
             // read leaves the database in place.
             FileInputStream fis = new FileInputStream(backupDB);
